@@ -1,0 +1,6 @@
+package com.weldario.basemodule.constants
+
+/**
+ * 请求码常量
+ */
+object RequestCodeConstant
