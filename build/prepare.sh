@@ -57,7 +57,8 @@ if [ ! -f "$APK" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src
   rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -A "$T/assets" -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$APK" \
-    --extra-packages com.weldario.basemodule:com.weldario.minemodule:com.weldario.wms.inventorymodule:com.weldario.wms.stockmodule
+    --extra-packages com.weldario.basemodule:com.weldario.minemodule:com.weldario.wms.inventorymodule:com.weldario.wms.stockmodule \
+    || { rm -f "$APK"; exit 1; }
   APP_R="$T/generated-sources/r/com/weldario/wms/R.java"
   sed -i 's/public static final class/public static class/' "$APP_R"
   inner=$(grep -o 'public static class [a-z_]*' "$APP_R" | awk '{print $4}')
@@ -74,7 +75,7 @@ if [ ! -f "$APK" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src
       echo "}"; } > "$T/generated-sources/r/$path/R.java"
   done
   # R classes packed in the AARs would shadow these.
-  find "$T/classes" -path '*/R.class' -o -path '*/R$*.class' | grep -v '^target/classes/com/weldario' | xargs -r rm -f
+  find "$T/classes" -path '*/R.class' -o -path '*/R$*.class' | { grep -v '^target/classes/com/weldario' || true; } | xargs -r rm -f
 fi
 
 # 5. Robolectric's view of the app.

@@ -3,7 +3,7 @@ package com.weldario.basemodule.dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.weldario.basemodule.R
 import com.weldario.basemodule.constants.RFIDFromEnum
 import com.weldario.basemodule.http.api.RfidApi
@@ -71,7 +71,7 @@ class DFRfidInOutHint : DFBase() {
 
     private fun initEvent() {
         requireView().findViewById<TextView>(R.id.cancel_tv).setOnClickListener { dismiss() }
-        mCd.add(RxView.clicks(requireView().findViewById(R.id.ensure_tv))
+        mCd.add(requireView().findViewById<View>(R.id.ensure_tv).clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->

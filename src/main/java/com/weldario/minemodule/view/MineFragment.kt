@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.tencent.bugly.beta.Beta
 import com.weldario.basemodule.BaseApplication
 import com.weldario.basemodule.base.BaseFragment
@@ -38,16 +38,16 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         super.initEvent()
         // throttleFirst keeps only the first tap in each one-second window, so a double tap cannot
         // open AboutActivity twice.
-        addDisposable(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_about)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<RelativeLayout>(R.id.rl_about).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             navigationTo(AboutActivity::class.java)
         })
-        addDisposable(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_update)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<RelativeLayout>(R.id.rl_update).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // In Bugly, the first flag marks this as a user-triggered check and the second keeps
             // it non-silent.
             Beta.checkUpgrade(true,false)
         })
 
-        addDisposable(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_exit)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        addDisposable(requireView().findViewById<RelativeLayout>(R.id.rl_exit).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             ExitPopupWindow.create(mContext, object : ExitPopupWindow.OnSelectListener {
                 // Login is started before exit() and finish(), while mContext can still launch it.
                 override fun onSelect() {

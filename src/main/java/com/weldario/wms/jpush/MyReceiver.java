@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.weldario.basemodule.common.Logger;
 import com.weldario.basemodule.event.CustomerMsg;
 import com.weldario.basemodule.event.RxBus;
 import com.weldario.basemodule.router.ReflectUtils;

@@ -148,7 +148,7 @@ class ForgetPasswordPresenter(view: ForgetPasswordContract.View)
 
         addSubscription(LoginApi.getInstance()
             .findPassword(mPrepareModel?.updatePasswordToken ?: "", pwdStr),
-            object : CommonObserver<Any>((mView ?: return).context, false) {
+            object : CommonObserver<Any>(mView.context, false) {
                 override fun onError(t: ExceptionEngine.ResponseThrowable) {
                     if (mView == null) return
                     mView.dismissProgress()

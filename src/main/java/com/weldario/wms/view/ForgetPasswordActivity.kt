@@ -63,7 +63,7 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordPresenter>(),
         addDisposable(code_tv.clicks().throttleFirst(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                mPresenter.sendSms(phone_number_et.string)
+                mPresenter.sendSms(phone_number_et.getString())
             }
         )
         addDisposable(ensure_tv.clicks().throttleFirst(1, TimeUnit.SECONDS)
@@ -71,7 +71,7 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordPresenter>(),
             .subscribe {
                 // The same button submits the code in step 1 and the new password in step 2.
                 if (mCurrentStep == 1) {
-                    mPresenter.findPasswordPrepare(phone_number_et.string, code_et.text.toString())
+                    mPresenter.findPasswordPrepare(phone_number_et.getString(), code_et.text.toString())
                 } else {
                     mPresenter.netEnsure(one_pwd_et.text.toString())
                 }
@@ -98,7 +98,7 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordPresenter>(),
         // afterTextChangeEvents emits the current text on subscribe, so both combineLatest calls
         // produce a first value without any typing.
         val phoneObservable = phone_number_et.afterTextChangeEvents()
-            .map { phone_number_et.string }
+            .map { phone_number_et.getString() }
         val msgCodeObservable =
             code_et.afterTextChangeEvents().map { it.editable.toString() }
         val onePwdObservable =

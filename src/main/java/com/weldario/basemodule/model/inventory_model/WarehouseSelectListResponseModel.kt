@@ -13,9 +13,8 @@ data class WarehouseSelectListResponseModel(
 
 ) : DFModelBean() {
 
-    override fun getDescription(): String {
-        return warehouseName
-    }
+    override val description: String
+        get() = warehouseName
 
     // A warehouse counts as enabled only when the flag is "1"
     fun isInvalid(): Boolean {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.weldario.basemodule.R
 import com.weldario.basemodule.model.ImageBean
 import com.weldario.basemodule.utils.kotlin.glideIntoAsBitmapPath
@@ -87,7 +87,7 @@ class UploadView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
 
         // The whole view is the tap target; throttleFirst keeps the first tap and drops any others
         // within one second.
-        mDisposable.add(RxView.clicks(mAllView)
+        mDisposable.add(mAllView.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // Modes without a picture ask the callback to upload; picture modes open a

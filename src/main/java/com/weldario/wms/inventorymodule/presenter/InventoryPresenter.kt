@@ -106,7 +106,7 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
 
             // map runs on the io scheduler, so the list and the selection are rebuilt off the main
             // thread before onNext sees the result.
-            val zip = InventoryModuleApi.getSelectWarehouseList().observeOn(Schedulers.io()).map {
+            val zip = InventoryModuleApi.selectWarehouseList.observeOn(Schedulers.io()).map {
                 it.data?.let { l ->
 
                     mAllWarehouseSelectListResponseModelList.clear()
@@ -114,7 +114,7 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
                     // Only valid warehouses are kept. return@forEach skips an invalid model, so an
                     // invalid model can neither enter the list nor replace the selection.
                     l.forEach { model ->
-                        if (!model.isInvalid) {
+                        if (!model.isInvalid()) {
                             mAllWarehouseSelectListResponseModelList.add(model)
                         } else return@forEach
                         // Re-points the selection at the freshly loaded model with the same

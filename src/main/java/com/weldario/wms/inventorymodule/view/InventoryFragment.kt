@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.weldario.basemodule.base.BaseFragment
@@ -98,7 +98,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
         super.initEvent()
 
         addDisposable(
-                RxView.clicks(view!!.title_ton_tv)
+                view!!.title_ton_tv.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -115,7 +115,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
         )
 
         addDisposable(
-                RxView.clicks(view!!.title_hold_tv)
+                view!!.title_hold_tv.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -132,7 +132,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
 
 
         addDisposable(
-                RxView.clicks(view!!.stock_ton_tv)
+                view!!.stock_ton_tv.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -148,7 +148,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
         )
 
         addDisposable(
-                RxView.clicks(view!!.stock_hold_tv)
+                view!!.stock_hold_tv.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -164,7 +164,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
         )
 
         addDisposable(
-                RxView.clicks(view!!.company_name_tv)
+                view!!.company_name_tv.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -173,7 +173,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
         )
 
         addDisposable(
-                RxView.clicks(view!!.down_arrow_iv)
+                view!!.down_arrow_iv.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer {
@@ -199,7 +199,7 @@ class InventoryFragment : BaseFragment<InventoryPresenter>(), InventoryContract.
 
         // The list and the current selection are read each time the sheet opens, so it always
         // reflects the latest presenter data.
-        val modelList: List<WarehouseSelectListResponseModel> = mPresenter!!.getSelectWarehouseModelList()
+        val modelList: ArrayList<WarehouseSelectListResponseModel> = mPresenter!!.getSelectWarehouseModelList()
         val selected: WarehouseSelectListResponseModel? = mPresenter!!.getSelectWarehouseModel()
 
         dfModelBottom = DFModelBottom.newInstance("请选择", modelList, selected)

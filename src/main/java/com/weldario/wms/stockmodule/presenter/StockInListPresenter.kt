@@ -14,7 +14,7 @@ class StockInListPresenter(view: StockInListContract.View?) : StockInListContrac
      * belongs to.
      */
     override fun getStockInList(pageIndex: Int) {
-        StockApi.getInstance().getStockInList(pageIndex).addSubscription(object :
+        addSubscription(StockApi.getInstance().getStockInList(pageIndex), object :
             CommonObserver<PageInfo<StockInListModel>>(mView.context, false) {
             // Only a message is shown. refreshUI is not called, so the current list is left as it
             // is.

@@ -14,7 +14,7 @@ class StockOutListPresenter(view: StockOutListContract.View?) : StockOutListCont
      * belongs to.
      */
     override fun getStockOutList(pageIndex: Int) {
-        StockApi.getInstance().getStockOutList(pageIndex).addSubscription(object :
+        addSubscription(StockApi.getInstance().getStockOutList(pageIndex), object :
             CommonObserver<PageInfo<StockOutModel>>(mView.context, false) {
             // Only a message is shown. refreshUI is not called, so the current list is left as it
             // is.

@@ -91,7 +91,7 @@ class StockInDetailActivity : BaseActivity<StockInDetailPresenter>(), StockInDet
         stockInDetailModel = model
 
         findViewById<TextView>(R.id.tv_oid).text = model.stockInCode
-        findViewById<TextView>(R.id.tv_stock_type).text = model.stockInTypeText
+        findViewById<TextView>(R.id.tv_stock_type).text = model.getStockInTypeText()
         findViewById<TextView>(R.id.tv_goods_name).text = model.productName
         // Empty counts and tonnages show "0"; counts are formatted with 0 decimals and tonnages
         // with 3.

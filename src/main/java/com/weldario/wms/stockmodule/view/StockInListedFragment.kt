@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -149,7 +149,7 @@ class StockInListedFragment : BaseFragment<StockInListPresenter>(), StockInListC
                 }
                 // throttleFirst ignores further taps within one second, so a quick double tap
                 // opens only one detail screen.
-                addDisposable(RxView.clicks(itemView).throttleFirst(1, TimeUnit.SECONDS)
+                addDisposable(itemView.clicks().throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Unit> {
                         override fun accept(t: Unit?) {
                             StockInDetailActivity.startActivity(mContext, model.stockInId)

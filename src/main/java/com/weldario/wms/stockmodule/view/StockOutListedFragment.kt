@@ -85,8 +85,8 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
                     position: Int
                 ) {
                     holder.getView<TextView>(R.id.tv_oid).text = model.stockOutCode
-                    holder.getView<TextView>(R.id.tv_stock_type).text = model.stockOutTypeText
-                    holder.getView<TextView>(R.id.tv_stock_way).text=model.stockOutWayText
+                    holder.getView<TextView>(R.id.tv_stock_type).text = model.getStockOutTypeText()
+                    holder.getView<TextView>(R.id.tv_stock_way).text=model.getStockOutWayText()
                     holder.getView<TextView>(R.id.tv_relation_oid).text =
                         String.format(
                             "关联单号：%s",
