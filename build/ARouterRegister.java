@@ -19,7 +19,7 @@ public class ARouterRegister {
         Collections.sort(names);
         Path center = Paths.get(args[0], "com/alibaba/android/arouter/core/LogisticsCenter.class");
         byte[] bytes = Files.readAllBytes(center);
-        if (new String(bytes, "ISO-8859-1").contains("ARouter$$Root$$")) return; // already done
+        if (new String(bytes, "ISO-8859-1").contains(names.get(0))) return; // already done
         ClassReader reader = new ClassReader(bytes);
         ClassWriter writer = new ClassWriter(reader, 0);
         reader.accept(new ClassVisitor(Opcodes.ASM9, writer) {
