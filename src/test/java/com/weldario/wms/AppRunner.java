@@ -51,6 +51,13 @@ public final class AppRunner {
         }
     }
 
+    /** Logs in through the app's own LoginApi, as LoginPresenter does, and saves the user. */
+    public static void loggedIn(String account, String password) {
+        server();
+        com.weldario.basemodule.BaseApplication.getInstance().getUserManager().setUser(
+                com.weldario.wms.api.LoginApi.getInstance().login(account, password).blockingFirst().getData());
+    }
+
     /** Runs the main looper until the condition holds (or fails after 10 s). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -138,7 +138,7 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
                     // first entry and loads the overview in ton units (1, 1) with showLoading
                     // false, because the spinner from showProgress above is already up.
                     if (selectFirst) {
-                        setWarehouseSelectListResponseModel(t[0])
+                        setWarehouseSelectListResponseModel(mAllWarehouseSelectListResponseModelList[0])
                         net(1, 1, false)
                     } else {
                         mView?.let {
