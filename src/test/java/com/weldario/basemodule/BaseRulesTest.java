@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.weldario.basemodule.adapter.SelectableAdapter;
@@ -155,7 +158,7 @@ public class BaseRulesTest {
 
     @Test
     public void navigationHelpersStartScreensAndFragments() {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity activity = AppRunner.build(AppCompatActivity.class);
         ReflectUtils.startActivityWithName(activity, "com.weldario.wms.view.LoginActivity");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ReflectUtils.startActivityWithName(activity, "com.weldario.wms.view.NoSuchActivity");
@@ -166,6 +169,10 @@ public class BaseRulesTest {
         Fragment stock = ARouterManagerUtils.gotoSIStockFragment(1);
         assertEquals(1, stock.getArguments().getInt("index"));
         assertNull(ReflectUtils.getFragment("com.weldario.NoSuchFragment"));
+        // the activity route of the generated files is registered too
+        Postcard login = ARouter.getInstance().build("/lm/LoginActivity");
+        LogisticsCenter.completion(login);
+        assertEquals(LoginActivity.class, login.getDestination());
     }
 
     @Test
@@ -225,7 +232,7 @@ public class BaseRulesTest {
 
     @Test
     public void timeTicksEverySecondUntilCancelled() {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity activity = AppRunner.build(AppCompatActivity.class);
         int[] ticks = new int[1];
         TimeUtils.timeTask(activity, () -> ticks[0]++);
         AppRunner.pump(1500);

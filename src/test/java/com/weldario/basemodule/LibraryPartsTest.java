@@ -35,6 +35,7 @@ import com.weldario.wms.AppRunner;
 import com.weldario.wms.inputFilter.ChineseInputFilter;
 import com.weldario.wms.stockmodule.api.StockApi;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +59,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class LibraryPartsTest {
     private AppCompatActivity activity;
 
+    @After
+    public void tearDown() {
+        AppRunner.closeAll();
+    }
+
     @Before
     public void setUp() {
         AppRunner.loggedIn("13812345678", "Wms12345");
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = AppRunner.build(AppCompatActivity.class);
     }
 
     private static String text(View parent, int id) {

@@ -14,6 +14,7 @@ import com.weldario.wms.api.AppApi;
 import com.weldario.wms.view.LoginActivity;
 import com.weldario.wms.view.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
     private MainActivity main;
 
+    @After
+    public void tearDown() {
+        AppRunner.closeAll();
+    }
+
     @Before
     public void setUp() {
         AppRunner.loggedIn("13812345678", "Wms12345");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppRunner.build(MainActivity.class);
         ((CommonTabLayout) main.findViewById(com.weldario.wms.R.id.ctl_bottom)).setCurrentTab(2);
         AppRunner.waitUntil(() -> "张三".equals(text(main, R.id.tv_name)));
     }

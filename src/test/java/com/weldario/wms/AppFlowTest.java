@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -44,10 +48,11 @@ public class AppFlowTest {
     @After
     public void tearDown() {
         TimeUtils.timeCancel();
+        AppRunner.closeAll();
     }
 
     private static LoginActivity login(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppRunner.build(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
@@ -99,7 +104,7 @@ public class AppFlowTest {
 
     @Test
     public void theAccountFieldGroupsDigitsAndTheButtonNeedsValidInput() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppRunner.build(LoginActivity.class);
         EditText account = login.findViewById(R.id.et_username);
         EditText password = login.findViewById(R.id.et_pwd);
         TextView button = login.findViewById(R.id.tv_login);
@@ -116,7 +121,7 @@ public class AppFlowTest {
 
     @Test
     public void forgotPasswordResetsThePasswordAndTheNewOneLogsIn() {
-        ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity screen = AppRunner.build(ForgetPasswordActivity.class);
         EditText phone = screen.findViewById(R.id.phone_number_et);
         phone.setText("13900001111");
         screen.findViewById(R.id.code_tv).performClick();
@@ -140,8 +145,34 @@ public class AppFlowTest {
     }
 
     @Test
+    public void theCountdownEndsWithTheCodeButtonEnabledAgain() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            ForgetPasswordActivity screen = AppRunner.build(ForgetPasswordActivity.class);
+            ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13812345678");
+            screen.findViewById(R.id.code_tv).performClick();
+            TextView codeButton = screen.findViewById(R.id.code_tv);
+            AppRunner.waitUntil(() -> {
+                clock.triggerActions();
+                return "（60s）".contentEquals(codeButton.getText());
+            });
+            assertFalse(codeButton.isEnabled());
+            clock.advanceTimeBy(59, TimeUnit.SECONDS);
+            AppRunner.pump(50);
+            assertEquals("（1s）", codeButton.getText().toString());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            AppRunner.pump(50);
+            assertEquals("重新获取", codeButton.getText().toString());
+            assertTrue(codeButton.isEnabled());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void aWrongSmsCodeIsRefused() {
-        ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity screen = AppRunner.build(ForgetPasswordActivity.class);
         ((EditText) screen.findViewById(R.id.phone_number_et)).setText("13812345678");
         ((EditText) screen.findViewById(R.id.code_et)).setText("000000");
         screen.findViewById(R.id.ensure_tv).performClick();
@@ -153,7 +184,7 @@ public class AppFlowTest {
         login("13812345678", "Wms12345");
         assertEquals(MainActivity.class, AppRunner.followNext().getClass());
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class).setup();
+                AppRunner.track(Robolectric.buildActivity(MainActivity.class).setup());
         MainActivity main = controller.get();
         CommonTabLayout tabs = main.findViewById(R.id.ctl_bottom);
         AppRunner.pump(300);
@@ -161,7 +192,8 @@ public class AppFlowTest {
         assertNotNull(main.findViewById(com.weldario.wms.inventorymodule.R.id.pie_wb));
         tabs.setCurrentTab(2);
         AppRunner.pump(300);
-        assertNotNull(main.findViewById(com.weldario.minemodule.R.id.rl_exit));
+        TextView name = main.findViewById(com.weldario.minemodule.R.id.tv_name);
+        AppRunner.waitUntil(() -> "张三".contentEquals(name.getText()));
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("homePageIndex", 1));
         AppRunner.pump(300);
         assertEquals(1, tabs.getCurrentTab());

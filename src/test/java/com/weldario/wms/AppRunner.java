@@ -102,11 +102,34 @@ public final class AppRunner {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            return controller.get();
+            return track(Robolectric.buildActivity(cls, intent).setup()).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Sets up an activity, to be destroyed by closeAll. */
+    public static <T extends Activity> T build(Class<T> cls) {
+        return track(Robolectric.buildActivity(cls).setup()).get();
+    }
+
+    public static <C extends ActivityController<?>> C track(C controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Destroys the activities a test started, so that no call of theirs outlives the test. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already destroyed
+            }
+        }
+        started.clear();
     }
 
     /** Waits for the next activity the app starts and starts it. */

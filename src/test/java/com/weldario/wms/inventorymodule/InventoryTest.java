@@ -11,6 +11,7 @@ import com.weldario.wms.AppRunner;
 import com.weldario.wms.inventorymodule.view.InventoryFragment;
 import com.weldario.wms.view.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +30,15 @@ public class InventoryTest {
     private MainActivity main;
     private InventoryFragment fragment;
 
+    @After
+    public void tearDown() {
+        AppRunner.closeAll();
+    }
+
     @Before
     public void setUp() {
         AppRunner.loggedIn("13812345678", "Wms12345");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppRunner.build(MainActivity.class);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof InventoryFragment) fragment = (InventoryFragment) f;
         }

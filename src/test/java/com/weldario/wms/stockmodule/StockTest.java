@@ -22,6 +22,7 @@ import com.weldario.wms.stockmodule.view.StockOutDetailActivity;
 import com.weldario.wms.stockmodule.view.StockOutListedFragment;
 import com.weldario.wms.view.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,15 @@ import static org.junit.Assert.assertTrue;
 public class StockTest {
     private StockFragment stock;
 
+    @After
+    public void tearDown() {
+        AppRunner.closeAll();
+    }
+
     @Before
     public void setUp() {
         AppRunner.loggedIn("13812345678", "Wms12345");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppRunner.build(MainActivity.class);
         ((com.flyco.tablayout.CommonTabLayout) main.findViewById(com.weldario.wms.R.id.ctl_bottom)).setCurrentTab(1);
         AppRunner.pump(200);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -186,7 +192,7 @@ public class StockTest {
             bean.setNetPath("http://127.0.0.1:8090/static/splash.png");
             photos.add(bean);
         }
-        Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity host = AppRunner.build(android.app.Activity.class);
         PhotoPreview.builder().setPhotos(photos).setCurrentItem(2)
                 .setWaterMarkLayoutRes(com.weldario.basemodule.R.layout.minemodule_watermark_hint).start(host);
         Activity preview = AppRunner.followNext();
