@@ -59,6 +59,8 @@ public class InventoryTest {
         assertEquals("上海虹口仓库", text(R.id.company_name_tv));
         assertEquals("当前库存(吨)", text(R.id.current_stock_str_tv));
         assertTrue(Double.parseDouble(text(R.id.current_stock_number_tv)) > 0);
+        assertTrue(Double.parseDouble(text(R.id.storage_volume_day_number_tv)) > 0);
+        assertTrue(Double.parseDouble(text(R.id.deliver_volume_day_number_tv)) > 0);
         String pie = lastJs(R.id.pie_wb);
         assertTrue(pie, pie.startsWith("javascript:loadPieEcharts([{value: "));
         assertTrue(pie, pie.endsWith("], '吨')"));
