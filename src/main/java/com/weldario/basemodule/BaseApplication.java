@@ -7,8 +7,6 @@ import com.orhanobut.hawk.Hawk;
 import com.weldario.basemodule.base.AppManager;
 import com.weldario.basemodule.common.ConfigManager;
 import com.weldario.basemodule.common.UserManager;
-import com.weldario.basemodule.router.ReflectUtils;
-import com.weldario.basemodule.constants.RouterConstants;
 
 /**
  * The running application: its session (user and token) and its settings.
@@ -60,9 +58,8 @@ public class BaseApplication extends Application {
         }
     }
 
-    /** Creates the module call named in RouterConstants, when the build holds one. */
+    /** Set-up of the business modules at start; those of this build need none. */
     protected void initModules() {
-        ReflectUtils.getModuleCall(RouterConstants.PATH_APPCALL);
     }
 
     /** Ends the session: user and token cleared, every tracked activity finished. */

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.orhanobut.hawk.Hawk;
 import com.weldario.basemodule.BaseApplication;
 import com.weldario.minemodule.view.AboutActivity;
@@ -41,9 +40,7 @@ public class MineTest {
 
     @Before
     public void setUp() {
-        AppRunner.loggedIn("13812345678", "Wms12345");
-        main = AppRunner.build(MainActivity.class);
-        ((CommonTabLayout) main.findViewById(com.weldario.wms.R.id.ctl_bottom)).setCurrentTab(2);
+        main = (MainActivity) AppRunner.openTab(2, com.weldario.minemodule.view.MineFragment.class).requireActivity();
         AppRunner.waitUntil(() -> "张三".equals(text(main, R.id.tv_name)));
     }
 

@@ -58,6 +58,18 @@ public final class AppRunner {
                 com.weldario.wms.api.LoginApi.getInstance().login(account, password).blockingFirst().getData());
     }
 
+    /** Main of a logged-in user at the tab, and that tab's fragment. */
+    public static <F extends androidx.fragment.app.Fragment> F openTab(int tab, Class<F> fragment) {
+        loggedIn("13812345678", "Wms12345");
+        com.weldario.wms.view.MainActivity main = build(com.weldario.wms.view.MainActivity.class);
+        ((com.flyco.tablayout.CommonTabLayout) main.findViewById(R.id.ctl_bottom)).setCurrentTab(tab);
+        pump(100);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) return fragment.cast(f);
+        }
+        throw new AssertionError(fragment + " not shown");
+    }
+
     /** Runs the main looper until the condition holds (or fails after 10 s). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

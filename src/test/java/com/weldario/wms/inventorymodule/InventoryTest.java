@@ -3,19 +3,16 @@ package com.weldario.wms.inventorymodule;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldario.basemodule.dialog.DFModelBottom;
 import com.weldario.wms.AppRunner;
 import com.weldario.wms.inventorymodule.view.InventoryFragment;
-import com.weldario.wms.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -27,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6: the inventory tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
-    private MainActivity main;
     private InventoryFragment fragment;
 
     @After
@@ -37,11 +33,7 @@ public class InventoryTest {
 
     @Before
     public void setUp() {
-        AppRunner.loggedIn("13812345678", "Wms12345");
-        main = AppRunner.build(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InventoryFragment) fragment = (InventoryFragment) f;
-        }
+        fragment = AppRunner.openTab(0, InventoryFragment.class);
         AppRunner.waitUntil(() -> lastJs(R.id.line_wb).startsWith("javascript:loadLineEcharts"));
     }
 

@@ -20,7 +20,6 @@ import com.weldario.wms.stockmodule.view.StockInDetailActivity;
 import com.weldario.wms.stockmodule.view.StockInListedFragment;
 import com.weldario.wms.stockmodule.view.StockOutDetailActivity;
 import com.weldario.wms.stockmodule.view.StockOutListedFragment;
-import com.weldario.wms.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +47,7 @@ public class StockTest {
 
     @Before
     public void setUp() {
-        AppRunner.loggedIn("13812345678", "Wms12345");
-        MainActivity main = AppRunner.build(MainActivity.class);
-        ((com.flyco.tablayout.CommonTabLayout) main.findViewById(com.weldario.wms.R.id.ctl_bottom)).setCurrentTab(1);
-        AppRunner.pump(200);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StockFragment) stock = (StockFragment) f;
-        }
+        stock = AppRunner.openTab(1, StockFragment.class);
     }
 
     private <T extends Fragment> T page(Class<T> cls) {
