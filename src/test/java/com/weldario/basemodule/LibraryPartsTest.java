@@ -26,6 +26,7 @@ import com.weldario.basemodule.view.PhotoPreview;
 import com.weldario.basemodule.view.PhotoPreviewActivity;
 import com.weldario.basemodule.view.nodata.NoDataFragment;
 import com.weldario.basemodule.widget.myedittext.clean.CleanEditText;
+import com.weldario.basemodule.widget.myedittext.clean.MaxCleanEditText;
 import com.weldario.basemodule.widget.myedittext.clean.PhoneNumberEditText;
 import com.weldario.basemodule.widget.myedittext.clean.TaryCodeEditText;
 import com.weldario.basemodule.widget.uploadview.UploadView;
@@ -256,6 +257,14 @@ public class LibraryPartsTest {
         clean.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 295, 30, 0));
         assertEquals("", clean.getText().toString());
         assertTrue(cleared[0]);
+
+        MaxCleanEditText max = new MaxCleanEditText(activity, null);
+        activity.setContentView(max);
+        max.setText("12.5");
+        max.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        max.layout(0, 0, 300, 60);
+        max.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 295, 30, 0));
+        assertEquals("", max.getText().toString());
 
         EditText plain = new EditText(activity);
         plain.setFilters(new InputFilter[]{new ChineseInputFilter()});

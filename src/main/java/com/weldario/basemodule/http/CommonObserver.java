@@ -12,7 +12,6 @@ import io.reactivex.observers.DisposableObserver;
  * onError. With showLoading, a loading dialog stays up while the call runs.
  */
 public abstract class CommonObserver<T> extends DisposableObserver<T> {
-    private final String key;
     private final Context context;
     private final boolean showLoading;
     private TankerProgressDialog dialog;
@@ -25,14 +24,10 @@ public abstract class CommonObserver<T> extends DisposableObserver<T> {
         this(null, context, showLoading);
     }
 
+    /** The key names the request, as BasePresenterImpl.addSubscribe's key does. */
     public CommonObserver(String key, Context context, boolean showLoading) {
-        this.key = key;
         this.context = context;
         this.showLoading = showLoading;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     @Override
