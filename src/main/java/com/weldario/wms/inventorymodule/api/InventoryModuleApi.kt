@@ -17,7 +17,7 @@ object InventoryModuleApi {
     private val mService by lazy { RetroAPIFactory.create(InventoryModuleService::class.java) }
 
     /**
-     * Each read of this getter builds a new empty param map and a new Observable. Nothing is
+     * Each read of this getter builds a new param map (the token only) and a new Observable. Nothing is
      * cached.
      */
     val selectWarehouseList: Observable<HttpResult<List<WarehouseSelectListResponseModel>>>
@@ -27,7 +27,7 @@ object InventoryModuleApi {
         }
 
     fun getWarehouseDataOverview(warehouseId: String): Observable<HttpResult<WarehouseDataOverviewResponseModel>> {
-        // warehouseId is the only parameter and is sent as given, even if empty.
+        // warehouseId is the only parameter besides the token and is sent as given, even if empty.
         val paramMap = HttpParam.createParams().putParam("warehouseId", warehouseId).end()
         return mService.getWarehouseDataOverview(paramMap)
     }

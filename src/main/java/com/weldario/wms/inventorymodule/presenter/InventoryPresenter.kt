@@ -135,7 +135,7 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
                 override fun onNext(t: List<WarehouseSelectListResponseModel>) {
 
                     // selectFirst is the path net() takes when nothing is selected. It picks the
-                    // first entry and loads the overview in ton units (1, 1) with showLoading
+                    // first valid entry and loads the overview in ton units (1, 1) with showLoading
                     // false, because the spinner from showProgress above is already up.
                     if (selectFirst) {
                         setWarehouseSelectListResponseModel(mAllWarehouseSelectListResponseModelList[0])
