@@ -199,6 +199,22 @@ public class LibraryPartsTest {
         assertEquals(View.VISIBLE, empty.requireView().findViewById(R.id.mNoDataRl).getVisibility());
     }
 
+    /** A tap past the view's one-second throttle. */
+    private static void tap(View view) {
+        AppRunner.pump(1100);
+        view.performClick();
+        AppRunner.pump(50);
+    }
+
+    /** Lays the field out 300 wide and lifts a finger on its end icon. */
+    private void tapEndIcon(EditText field) {
+        activity.setContentView(field);
+        field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        field.layout(0, 0, 300, 60);
+        long now = SystemClock.uptimeMillis();
+        field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 295, 30, 0));
+    }
+
     @Test
     public void uploadViewAsksForAnUploadOrOpensThePreview() {
         UploadView upload = new UploadView(activity);
@@ -207,27 +223,20 @@ public class LibraryPartsTest {
         upload.setCallback(() -> asked[0]++);
         upload.changeModel(UploadView.MODEL_NO_PIC, null);
         assertEquals(View.VISIBLE, upload.findViewById(R.id.upload_view_str_ll).getVisibility());
-        upload.findViewById(R.id.all_view).performClick();
-        AppRunner.pump(50);
+        tap(upload.findViewById(R.id.all_view));
         assertEquals(1, asked[0]);
         upload.changeModel(UploadView.MODEL_RE_UPLOAD, "http://127.0.0.1:8090/static/splash.png");
         assertEquals(View.VISIBLE, upload.findViewById(R.id.upload_view_tv).getVisibility());
-        AppRunner.pump(1100);
-        upload.findViewById(R.id.all_view).performClick();
-        AppRunner.pump(50);
+        tap(upload.findViewById(R.id.all_view));
         assertEquals(2, asked[0]);
         upload.changeModel(UploadView.MODEL_WATERMARK, "http://127.0.0.1:8090/static/splash.png");
         assertEquals(View.VISIBLE, upload.findViewById(R.id.upload_view_watermark_tv).getVisibility());
-        AppRunner.pump(1100);
-        upload.findViewById(R.id.all_view).performClick();
-        AppRunner.pump(50);
+        tap(upload.findViewById(R.id.all_view));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(R.layout.minemodule_watermark_hint, preview.getIntExtra(PhotoPreview.EXTRA_WATERMARK_LAYOUT, 0));
         upload.changeModel(UploadView.MODEL_PIC, "http://127.0.0.1:8090/static/splash.png");
-        AppRunner.pump(1100);
-        upload.findViewById(R.id.all_view).performClick();
-        AppRunner.pump(50);
+        tap(upload.findViewById(R.id.all_view));
         preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(0, preview.getIntExtra(PhotoPreview.EXTRA_WATERMARK_LAYOUT, 0));
         assertEquals(2, asked[0]);
@@ -247,23 +256,16 @@ public class LibraryPartsTest {
         assertEquals("ABCDE", tray.getString());
 
         CleanEditText clean = new CleanEditText(activity, null);
-        activity.setContentView(clean);
         clean.setText("abc");
-        clean.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        clean.layout(0, 0, 300, 60);
         boolean[] cleared = new boolean[1];
         clean.setCallback(() -> cleared[0] = true);
-        long now = SystemClock.uptimeMillis();
-        clean.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 295, 30, 0));
+        tapEndIcon(clean);
         assertEquals("", clean.getText().toString());
         assertTrue(cleared[0]);
 
         MaxCleanEditText max = new MaxCleanEditText(activity, null);
-        activity.setContentView(max);
         max.setText("12.5");
-        max.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        max.layout(0, 0, 300, 60);
-        max.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 295, 30, 0));
+        tapEndIcon(max);
         assertEquals("", max.getText().toString());
 
         EditText plain = new EditText(activity);
