@@ -56,10 +56,6 @@ public class Pinyin {
             dicts.add(dict);
             return this;
         }
-
-        public List<PinyinDict> getDicts() {
-            return dicts;
-        }
     }
 
     /** A dictionary of words with their readings. */

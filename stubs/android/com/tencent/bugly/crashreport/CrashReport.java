@@ -13,8 +13,4 @@ public class CrashReport {
         posted.add(throwable);
         Log.w("Bugly-standin", "postCatchedException", throwable);
     }
-
-    public static List<Throwable> getPosted() {
-        return posted;
-    }
 }

@@ -30,10 +30,6 @@ public class ImageBean implements Serializable {
         this.netPath = netPath;
     }
 
-    public int getType() {
-        return type;
-    }
-
     /** What a viewer loads: the network path for type 2, the local path otherwise. */
     public String getShowPath() {
         return type == TYPE_NET ? netPath : path;

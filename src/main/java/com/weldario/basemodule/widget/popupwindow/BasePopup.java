@@ -67,10 +67,6 @@ public abstract class BasePopup<T extends BasePopup> {
         return (T) this;
     }
 
-    public View getAnchorView() {
-        return anchorView;
-    }
-
     public T apply() {
         if (popupWindow == null) {
             initPopup();
@@ -94,10 +90,6 @@ public abstract class BasePopup<T extends BasePopup> {
         if (backgroundDimEnable) {
             setDim(dimValue);
         }
-    }
-
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
     }
 
     public void dismiss() {
