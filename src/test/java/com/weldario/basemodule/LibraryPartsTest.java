@@ -19,6 +19,7 @@ import com.weldario.basemodule.constants.NoDataTypeEnum;
 import com.weldario.basemodule.dialog.DFHint;
 import com.weldario.basemodule.dialog.DFRfidInOutHint;
 import com.weldario.basemodule.dialog.DFSelectWXBookView;
+import com.weldario.basemodule.model.ImageBean;
 import com.weldario.basemodule.model.MatchingGoodsInfoResponseModel;
 import com.weldario.basemodule.model.UploadImageModel;
 import com.weldario.basemodule.utils.ARouterManagerUtils;
@@ -215,6 +216,12 @@ public class LibraryPartsTest {
         field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 295, 30, 0));
     }
 
+    /** What the preview that the intent opens loads for its first picture. */
+    @SuppressWarnings("unchecked")
+    private static String shownPath(Intent preview) {
+        return ((List<ImageBean>) preview.getSerializableExtra(PhotoPreview.EXTRA_PHOTOS)).get(0).getShowPath();
+    }
+
     @Test
     public void uploadViewAsksForAnUploadOrOpensThePreview() {
         UploadView upload = new UploadView(activity);
@@ -235,9 +242,11 @@ public class LibraryPartsTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(R.layout.minemodule_watermark_hint, preview.getIntExtra(PhotoPreview.EXTRA_WATERMARK_LAYOUT, 0));
-        upload.changeModel(UploadView.MODEL_PIC, "http://127.0.0.1:8090/static/splash.png");
+        assertEquals("http://127.0.0.1:8090/static/splash.png", shownPath(preview));
+        upload.changeModel(UploadView.MODEL_PIC, "http://127.0.0.1:8090/static/other.png");
         tap(upload.findViewById(R.id.all_view));
         preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:8090/static/other.png", shownPath(preview));
         assertEquals(0, preview.getIntExtra(PhotoPreview.EXTRA_WATERMARK_LAYOUT, 0));
         assertEquals(2, asked[0]);
     }

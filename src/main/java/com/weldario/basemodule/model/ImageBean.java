@@ -2,7 +2,7 @@ package com.weldario.basemodule.model;
 
 import java.io.Serializable;
 
-/** A picture: a local path, or (type 2) a network path. Equal by path. */
+/** A picture: a local path, or a network path (type 2 beans, and beans given one). Equal by path. */
 public class ImageBean implements Serializable {
     public static final int TYPE_LOCAL = 1;
     public static final int TYPE_NET = 2;
@@ -30,9 +30,9 @@ public class ImageBean implements Serializable {
         this.netPath = netPath;
     }
 
-    /** What a viewer loads: the network path for type 2, the local path otherwise. */
+    /** What a viewer loads: the network path for type 2 or when one is set, the local path otherwise. */
     public String getShowPath() {
-        return type == TYPE_NET ? netPath : path;
+        return type == TYPE_NET || netPath != null ? netPath : path;
     }
 
     @Override
