@@ -176,13 +176,13 @@ public class LibraryPartsTest {
 
     @Test
     public void thePickerSortsByPinyinWithALetterIndex() {
-        ArrayList<City> cities = new ArrayList<>(Arrays.asList(new City("上海"), new City("北京"), new City("广州"), new City("包头")));
+        ArrayList<City> cities = new ArrayList<>(Arrays.asList(new City("重庆"), new City("北京"), new City("长沙"), new City("厦门"), new City("苏州")));
         DFSelectWXBookView<City> picker = DFSelectWXBookView.newInstance(cities, "城市", null);
         picker.show(activity.getSupportFragmentManager(), "picker");
         AppRunner.pump(50);
         WXBookView book = picker.requireView().findViewById(R.id.mWXBookView);
         assertEquals(View.VISIBLE, book.getVisibility());
-        assertEquals(Arrays.asList("B", "G", "S"), book.getLetters());
+        assertEquals(Arrays.asList("B", "C", "S", "X"), book.getLetters()); // city names in their place-name readings
         RecyclerView rv = (RecyclerView) book.getChildAt(0);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -192,7 +192,7 @@ public class LibraryPartsTest {
             adapter.bindViewHolder(holder, i);
             shown.add(text(holder.itemView, R.id.title_tv));
         }
-        assertEquals(Arrays.asList("包头", "北京", "广州", "上海"), shown);
+        assertEquals(Arrays.asList("北京", "长沙", "重庆", "苏州", "厦门"), shown);
 
         DFSelectWXBookView<City> empty = DFSelectWXBookView.newInstance(new ArrayList<>(), "城市", null);
         empty.show(activity.getSupportFragmentManager(), "empty");

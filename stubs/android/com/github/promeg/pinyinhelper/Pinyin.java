@@ -9,7 +9,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class Pinyin {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
@@ -28,16 +30,27 @@ public class Pinyin {
         config = newConfig;
     }
 
-    /** Each Chinese character as its (first) pinyin in upper case; other characters as they are. */
+    /**
+     * The words of the config's dictionaries (longest first) in their own readings, each other
+     * Chinese character as its (first) pinyin, in upper case; other characters as they are.
+     */
     public static String toPinyin(String text, String separator) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
-            if (i > 0) {
-                sb.append(separator);
+        List<String> readings = new ArrayList<>();
+        int i = 0;
+        while (i < text.length()) {
+            String[] word = null;
+            int end = text.length();
+            while (end > i && (word = config.readings(text.substring(i, end))) == null) {
+                end--;
             }
-            sb.append(toPinyin(text.charAt(i)));
+            if (word != null) {
+                readings.addAll(Arrays.asList(word));
+                i = end;
+            } else {
+                readings.add(toPinyin(text.charAt(i++)));
+            }
         }
-        return sb.toString();
+        return String.join(separator, readings);
     }
 
     public static String toPinyin(char c) {
@@ -56,9 +69,22 @@ public class Pinyin {
             dicts.add(dict);
             return this;
         }
+
+        /** The readings that the first dictionary holding the word gives, or null. */
+        private String[] readings(String word) {
+            for (PinyinDict dict : dicts) {
+                String[] readings = dict.mapping().get(word);
+                if (readings != null) {
+                    return readings;
+                }
+            }
+            return null;
+        }
     }
 
     /** A dictionary of words with their readings. */
     public interface PinyinDict {
+        /** Each word with the upper-case readings of its characters. */
+        Map<String, String[]> mapping();
     }
 }
