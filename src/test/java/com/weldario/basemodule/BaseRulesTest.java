@@ -37,6 +37,7 @@ import com.weldario.basemodule.model.PhotoDirectory;
 import com.weldario.basemodule.model.ProvinceCityModel;
 import com.weldario.basemodule.model.login_model.ConfigInfo;
 import com.weldario.basemodule.model.login_model.UserInfo;
+import com.weldario.basemodule.model.stockin_model.StockInDetailItemModel;
 import com.weldario.basemodule.router.ReflectUtils;
 import com.weldario.basemodule.utils.ARouterManagerUtils;
 import com.weldario.basemodule.utils.StringUtils;
@@ -189,9 +190,18 @@ public class BaseRulesTest {
         ProvinceCityModel jiangsu = new ProvinceCityModel(1, ProvinceCityModel.PROVINCE, "江苏", 0, new ArrayList<>(Collections.singletonList(child)), "J", false);
         ProvinceCityModel beijing = new ProvinceCityModel(2, ProvinceCityModel.PROVINCE, "北京", 0, new ArrayList<>(), "B", false);
         ProvinceCityModel other = new ProvinceCityModel(3, ProvinceCityModel.PROVINCE, "其他", 0, new ArrayList<>(), "#", false);
-        List<ProvinceCityModel> all = new ArrayList<>(Arrays.asList(other, jiangsu, beijing));
+        ProvinceCityModel other2 = new ProvinceCityModel(4, ProvinceCityModel.PROVINCE, "海外", 0, new ArrayList<>(), "#", false);
+        List<ProvinceCityModel> all = new ArrayList<>(Arrays.asList(other2, jiangsu, other, beijing));
         Collections.sort(all);
-        assertEquals(Arrays.asList(beijing, jiangsu, other), all);
+        assertEquals(Arrays.asList(beijing, jiangsu, other, other2), all); // two '#' entries by id
+
+        // items not yet stocked in come first; items in the same state keep their order
+        StockInDetailItemModel done1 = new StockInDetailItemModel("1", "a", "1", "1", "1", "托");
+        StockInDetailItemModel done2 = new StockInDetailItemModel("1", "b", "1", "1", "1", "托");
+        StockInDetailItemModel todo = new StockInDetailItemModel("0", "c", "0", "1", "1", "托");
+        List<StockInDetailItemModel> items = new ArrayList<>(Arrays.asList(done1, done2, todo));
+        Collections.sort(items);
+        assertEquals(Arrays.asList(todo, done1, done2), items);
         ProvinceCityModel copy = jiangsu.clone();
         assertNotSame(jiangsu.getSubjections().get(0), copy.getSubjections().get(0));
         copy.getSubjections().get(0).setSelect(true);

@@ -31,8 +31,10 @@ import com.weldario.basemodule.widget.myedittext.clean.MaxCleanEditText;
 import com.weldario.basemodule.widget.myedittext.clean.PhoneNumberEditText;
 import com.weldario.basemodule.widget.myedittext.clean.TaryCodeEditText;
 import com.weldario.basemodule.widget.uploadview.UploadView;
+import com.weldario.basemodule.widget.wxbookview.WXBaseAdapter;
 import com.weldario.basemodule.widget.wxbookview.WXBean;
 import com.weldario.basemodule.widget.wxbookview.WXBookView;
+import com.weldario.basemodule.widget.wxbookview.WXViewHolder;
 import com.weldario.wms.AppRunner;
 import com.weldario.wms.inputFilter.ChineseInputFilter;
 import com.weldario.wms.stockmodule.api.StockApi;
@@ -53,6 +55,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +201,17 @@ public class LibraryPartsTest {
         empty.show(activity.getSupportFragmentManager(), "empty");
         AppRunner.pump(50);
         assertEquals(View.VISIBLE, empty.requireView().findViewById(R.id.mNoDataRl).getVisibility());
+
+        // the adapter itself shows its no-data row for an empty list
+        WXBaseAdapter<City> none = new WXBaseAdapter<City>(R.layout.bm_item_df_wxbookview, new ArrayList<>()) {
+            @Override
+            public void bindViewHolder(WXViewHolder holder, int position, City model) {
+            }
+        };
+        assertEquals(1, none.getItemCount());
+        WXViewHolder holder = none.createViewHolder(rv, none.getItemViewType(0));
+        none.bindViewHolder(holder, 0);
+        assertNotNull(((ImageView) holder.itemView.findViewById(R.id.imageView)).getDrawable());
     }
 
     /** A tap past the view's one-second throttle. */
@@ -249,6 +263,11 @@ public class LibraryPartsTest {
         assertEquals("http://127.0.0.1:8090/static/other.png", shownPath(preview));
         assertEquals(0, preview.getIntExtra(PhotoPreview.EXTRA_WATERMARK_LAYOUT, 0));
         assertEquals(2, asked[0]);
+        // taken off the window and put back, as a recycled row is, it still answers taps
+        activity.setContentView(new View(activity));
+        activity.setContentView(upload);
+        tap(upload.findViewById(R.id.all_view));
+        assertEquals("http://127.0.0.1:8090/static/other.png", shownPath(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test

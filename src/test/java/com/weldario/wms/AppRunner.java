@@ -132,6 +132,13 @@ public final class AppRunner {
         return controller;
     }
 
+    /** Pauses and resumes a started activity, as going to another screen and back does. */
+    public static void pauseAndResume(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) controller.pause().resume();
+        }
+    }
+
     /** Destroys the activities a test started, so that no call of theirs outlives the test. */
     public static void closeAll() {
         for (ActivityController<?> controller : started) {

@@ -69,6 +69,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         mDisposables.add(disposable);
     }
 
+    /** Disposes of one subscription and drops it. */
+    public void removeDisposable(Disposable disposable) {
+        mDisposables.remove(disposable);
+    }
+
     public void register(Disposable disposable) {
         addDisposable(disposable);
     }

@@ -58,9 +58,9 @@ class DFModelBottom<T : DFModelBean> : DFBase() {
         val adapter = object : BaseRecyclerViewAdapter<T>(R.layout.bm_item_df_model_bottom, mList) {
             override fun convert(holder: BaseViewHolder, t: T, position: Int) {
                 val tv = holder.getView(R.id.name_tv) as TextView
-                // The highlight uses identity (===), not equals. An equal but distinct object
-                // stays in the normal color.
-                val color = if (mSelectModel != null && mSelectModel === t) {
+                // The highlight uses equals, so an equal object re-created from the arguments is
+                // highlighted too.
+                val color = if (mSelectModel != null && mSelectModel == t) {
                     Color.parseColor("#FF7721")
                 } else {
                     // Reading resources needs the fragment to be attached.

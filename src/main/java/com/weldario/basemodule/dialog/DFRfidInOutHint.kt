@@ -173,8 +173,9 @@ class DFRfidInOutHint : DFBase() {
     override fun onDestroy() {
         super.onDestroy()
         // Clearing disposes pending requests and the click stream, so no callback or toast runs
-        // after destroy.
+        // after destroy, and the progress dialog they showed is dismissed.
         mCd.clear()
+        dismissProgress()
     }
 
     fun setCallback(callback: Callback) {

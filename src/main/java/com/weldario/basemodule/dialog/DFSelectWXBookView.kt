@@ -114,10 +114,10 @@ class DFSelectWXBookView<T> : DFBase() where T : WXBean, T : Parcelable {
             override fun bindViewHolder(holder: WXViewHolder, position: Int, model: T) {
                 val mTitleTv = holder.getView(R.id.title_tv) as TextView
                 if (mSelectModel != null) {
-                    // the selected item is matched by identity
-                    if (mSelectModel === model) {
-                        // Only that same object gets the accent color; an equal but distinct
-                        // instance keeps the default color.
+                    // the selected item is matched by equals
+                    if (mSelectModel == model) {
+                        // An equal item, also one re-created from the arguments, gets the accent
+                        // color.
                         mTitleTv.setTextColor(Color.parseColor("#FFFF7721"))
                     } else {
                         mTitleTv.setTextColor(resources.getColor(R.color.color_one_level))

@@ -38,23 +38,22 @@ data class ProvinceCityModel(val id: Long, val level: Int, val name: String,
     }
 
     /**
-     * Never returns 0: same first letters fall back to id, and equal ids give -1. An empty pinyin
-     * throws.
+     * Same first letters fall back to id, and only equal ids give 0. An empty pinyin throws.
      */
     override fun compareTo(other: ProvinceCityModel): Int {
         val a1 = pinyin[0]
         val a2 = other.pinyin[0]
-        // Entries starting with "#" sort after letters, even against another "#".
-        return if (a1.toString() == "#") {
+        // Entries starting with "#" sort after letters; two "#" entries compare by id.
+        return if (a1.toString() == "#" && a2.toString() != "#") {
             1
-        } else if (a2.toString() == "#") {
+        } else if (a2.toString() == "#" && a1.toString() != "#") {
             -1
         } else {
             val compare = a1.compareTo(a2)
             if (compare != 0) {
                 compare
             } else
-                if (id - other.id <= 0) -1 else 1
+                id.compareTo(other.id)
         }
     }
 

@@ -26,8 +26,8 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         this.context = context;
-        // An intent without extras makes printBundle throw on the null bundle; the empty catch
-        // then ends the call with nothing logged.
+        // An intent without extras makes printBundle throw on the null bundle; the catch logs
+        // the failure.
         try {
             Bundle bundle = intent.getExtras();
             Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
@@ -57,7 +57,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive failed: " + e);
         }
 
     }

@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,23 @@ public class InventoryTest {
         assertEquals("当前库存(托)", text(R.id.current_stock_str_tv));
         fragment.requireView().findViewById(R.id.stock_hold_tv).performClick();
         AppRunner.waitUntil(() -> lastJs(R.id.pie_wb).endsWith(", '托')"));
+    }
+
+    @Test
+    public void withNoWarehouseTheEmptyPickerOpens() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = wmsserver.WmsServer.class.getDeclaredField("warehouses");
+        field.setAccessible(true);
+        List<?> warehouses = (List<?>) field.get(AppRunner.server());
+        List<Object> saved = new ArrayList<>(warehouses);
+        warehouses.clear();
+        try {
+            InventoryFragment empty = AppRunner.openTab(0, InventoryFragment.class);
+            AppRunner.waitUntil(() -> empty.getChildFragmentManager().findFragmentByTag("dfModelBottom") != null);
+            DFModelBottom<?> picker = (DFModelBottom<?>) empty.getChildFragmentManager().findFragmentByTag("dfModelBottom");
+            assertEquals(0, ((RecyclerView) picker.requireView().findViewById(com.weldario.basemodule.R.id.rv)).getAdapter().getItemCount());
+        } finally {
+            ((List<Object>) warehouses).addAll(saved);
+        }
     }
 
     @Test

@@ -47,8 +47,8 @@ public class PushAndCrashTest {
     }
 
     @Test
-    public void anIntentWithoutExtrasDoesNothing() {
-        assertEquals("", logAfter(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")));
+    public void anIntentWithoutExtrasLogsTheFailure() {
+        assertTrue(logAfter(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")).startsWith("[MyReceiver] onReceive failed: "));
     }
 
     @Test

@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weldario.basemodule.base.PageInfo;
 import com.weldario.basemodule.event.RxBus;
 import com.weldario.basemodule.event.msg.FreshStockInListMsg;
 import com.weldario.basemodule.model.ImageBean;
+import com.weldario.basemodule.model.stock_model.StockInListModel;
+import com.weldario.basemodule.model.stockout_model.StockOutModel;
 import com.weldario.basemodule.view.PhotoPreview;
 import com.weldario.basemodule.view.PhotoPreviewActivity;
 import com.weldario.wms.AppRunner;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,14 +125,30 @@ public class StockTest {
 
     @Test
     public void theStockInListPagesToTheLastPage() {
-        assertEquals(20, loadAll(page(StockInListedFragment.class), 20));
+        StockInListedFragment f = page(StockInListedFragment.class);
+        assertEquals(20, loadAll(f, 20));
+        // back from another screen, the list starts again at its first page
+        AppRunner.pauseAndResume(stock.requireActivity());
+        assertEquals(20, loadAll(f, 20));
+        // a first page that answers after load-more has moved on replaces the list
+        PageInfo<StockInListModel> first = new PageInfo<>();
+        first.setList(Collections.singletonList(new StockInListModel()));
+        f.refreshUI(1, first);
+        assertEquals(1, list(f).getAdapter().getItemCount());
     }
 
     @Test
     public void theStockOutListPagesToTheLastPage() {
         ((ViewPager) stock.requireView().findViewById(R.id.vp_page)).setCurrentItem(1);
         AppRunner.pump(200);
-        assertEquals(17, loadAll(page(StockOutListedFragment.class), 17));
+        StockOutListedFragment f = page(StockOutListedFragment.class);
+        assertEquals(17, loadAll(f, 17));
+        AppRunner.pauseAndResume(stock.requireActivity());
+        assertEquals(17, loadAll(f, 17));
+        PageInfo<StockOutModel> first = new PageInfo<>();
+        first.setList(Collections.singletonList(new StockOutModel()));
+        f.refreshUI(1, first);
+        assertEquals(1, list(f).getAdapter().getItemCount());
     }
 
     @Test

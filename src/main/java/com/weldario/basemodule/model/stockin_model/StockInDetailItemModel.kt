@@ -14,6 +14,7 @@ data class StockInDetailItemModel(
 
 ):Parcelable, Comparable<StockInDetailItemModel> {
    override fun compareTo(other: StockInDetailItemModel):Int{
+      if((isAlreadyStockIn == "1") == (other.isAlreadyStockIn == "1")) return 0
       // Returning -1 puts this item before any item already stocked in ("1").
       if(other.isAlreadyStockIn == "1") return -1
       if(this.isAlreadyStockIn == "1") return 1

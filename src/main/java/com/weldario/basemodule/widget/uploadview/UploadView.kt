@@ -184,9 +184,15 @@ class UploadView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Subscribes again after a detach dropped the click subscription.
+        if (mDisposable.size() == 0) initEvent()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops the click subscription when the view leaves the window.
+        // Drops the click subscription when the view leaves the window; attaching again renews it.
         mDisposable.clear()
     }
 

@@ -33,7 +33,8 @@ abstract class WXBaseAdapter<T:WXBean> (@LayoutRes private val layoutId:Int,val 
         }
     }
 
-   override fun getItemCount(): Int = list?.size ?: 0
+   // An empty or missing list has one row, the empty view.
+   override fun getItemCount(): Int = list?.size.takeIf { it!=0 } ?: 1
 
     // An empty or missing list maps to EMPTY_VIEW; otherwise the list size is used as the view type
     override fun getItemViewType(position: Int): Int {

@@ -8,6 +8,7 @@ import com.weldario.basemodule.utils.ToastUtils
 import com.weldario.basemodule.utils.kotlin.formatNumber
 import com.weldario.wms.inventorymodule.api.InventoryModuleApi
 import com.weldario.wms.inventorymodule.contract.InventoryContract
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 
@@ -104,9 +105,9 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
         mView?.let { v ->
             v.showProgress()
 
-            // map runs on the io scheduler, so the list and the selection are rebuilt off the main
-            // thread before onNext sees the result.
-            val zip = InventoryModuleApi.selectWarehouseList.observeOn(Schedulers.io()).map {
+            // map runs on the main thread, where getSelectWarehouseModelList reads the list, so the
+            // list and the selection are rebuilt there before onNext sees the result.
+            val zip = InventoryModuleApi.selectWarehouseList.observeOn(AndroidSchedulers.mainThread()).map {
                 it.data?.let { l ->
 
                     mAllWarehouseSelectListResponseModelList.clear()
@@ -136,8 +137,9 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
 
                     // selectFirst is the path net() takes when nothing is selected. It picks the
                     // first valid entry and loads the overview in ton units (1, 1) with showLoading
-                    // false, because the spinner from showProgress above is already up.
-                    if (selectFirst) {
+                    // false, because the spinner from showProgress above is already up. With no
+                    // valid entry the (empty) picker opens instead.
+                    if (selectFirst && mAllWarehouseSelectListResponseModelList.isNotEmpty()) {
                         setWarehouseSelectListResponseModel(mAllWarehouseSelectListResponseModelList[0])
                         net(1, 1, false)
                     } else {

@@ -23,6 +23,7 @@ import com.weldario.wms.stockmodule.R
 import com.weldario.wms.stockmodule.contract.StockInListContract
 import com.weldario.wms.stockmodule.presenter.StockInListPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_stock_in_already_list.*
 import java.util.concurrent.TimeUnit
@@ -148,13 +149,14 @@ class StockInListedFragment : BaseFragment<StockInListPresenter>(), StockInListC
                     )
                 }
                 // throttleFirst ignores further taps within one second, so a quick double tap
-                // opens only one detail screen.
+                // opens only one detail screen. A rebound row drops its earlier subscription first.
+                (itemView.tag as? Disposable)?.let { removeDisposable(it) }
                 addDisposable(itemView.clicks().throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Unit> {
                         override fun accept(t: Unit?) {
                             StockInDetailActivity.startActivity(mContext, model.stockInId)
                         }
-                    }))
+                    }).also { itemView.tag = it })
 
             }
 
@@ -171,8 +173,9 @@ class StockInListedFragment : BaseFragment<StockInListPresenter>(), StockInListC
         if (mPresenter == null) {
             mPresenter = StockInListPresenter(this)
         }
-        // Reloads whatever page the counter currently holds each time the fragment resumes,
-        // creating the presenter first if needed.
+        // Reloads from the first page each time the fragment resumes, creating the presenter
+        // first if needed.
+        page = 1
         mPresenter!!.getStockInList(page)
     }
 
@@ -188,9 +191,9 @@ class StockInListedFragment : BaseFragment<StockInListPresenter>(), StockInListC
             if (pageInfo.list != null) datas.addAll(pageInfo.list)
             adapter?.notifyDataSetChanged()
         }
-        // Appending is gated by the fragment's own page counter, not the page argument, and an
-        // empty or null list adds nothing.
-        if (pageInfo.list != null && !pageInfo.list.isNullOrEmpty() && this.page > 1) {
+        // Appending is gated by the page the result belongs to, so a late first page is not added
+        // twice; an empty or null list adds nothing.
+        if (pageInfo.list != null && !pageInfo.list.isNullOrEmpty() && page > 1) {
             datas.addAll(pageInfo.list)
             adapter?.notifyDataSetChanged()
         }

@@ -20,6 +20,7 @@ import com.weldario.wms.stockmodule.R
 import com.weldario.wms.stockmodule.contract.StockOutListContract
 import com.weldario.wms.stockmodule.presenter.StockOutListPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_stock_out_already_list.*
 import java.util.concurrent.TimeUnit
 
@@ -131,8 +132,9 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
                             )
                     }
 
-                    // A new click subscription is added on every bind; throttleFirst drops further
-                    // taps within one second, so a double tap opens the detail screen once.
+                    // Each bind replaces the row's earlier click subscription; throttleFirst drops
+                    // further taps within one second, so a double tap opens the detail screen once.
+                    (holder.itemView.tag as? Disposable)?.let { removeDisposable(it) }
                     addDisposable(holder.itemView.clicks()
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +143,7 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
                                 this@StockOutListedFragment.mContext,
                                 model.id
                             )
-                        })
+                        }.also { holder.itemView.tag = it })
                 }
 
             }
@@ -159,8 +161,9 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
         if (mPresenter == null) {
             mPresenter = StockOutListPresenter(this)
         }
-        // Requests whatever page the field currently holds, so returning to the fragment after
-        // loading more reloads that page rather than page 1.
+        // Requests page 1 again, so returning to the fragment after loading more starts the list
+        // afresh rather than appending that page once more.
+        page = 1
         mPresenter!!.getStockOutList(page)
     }
 
@@ -178,9 +181,9 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
             adapter!!.notifyDataSetChanged()
         }
 
-        // Later pages are appended only when non-empty and the field page is above 1; an empty
+        // Later pages are appended only when non-empty and the result's page is above 1; an empty
         // page leaves the list unchanged.
-        if (pageInfo.list != null && pageInfo.list.isNotEmpty() && this.page > 1) {
+        if (pageInfo.list != null && pageInfo.list.isNotEmpty() && page > 1) {
             datas.addAll(pageInfo.list)
             adapter?.notifyDataSetChanged()
         }

@@ -27,7 +27,8 @@ class PhoneNumberEditText : CleanEditText {
 
   /**
    * Groups digits 3-4-4 with "-" and no trailing separator. For example, "13812345678" becomes
-   * "138-1234-5678", "1234" becomes "123-4", and "123" stays "123".
+   * "138-1234-5678", "1234" becomes "123-4", and "123" stays "123". Digits past the eleventh stay
+   * in the last group.
    */
   private fun getAddSpaceEditTextStrSb(newStr: String): StringBuilder {
     val strBuilder = StringBuilder()
@@ -43,6 +44,7 @@ class PhoneNumberEditText : CleanEditText {
         strBuilder.append(newStr.substring(3, 7))
       } else {
         strBuilder.append(newStr.substring(i, newStr.length))
+        break
       }
       if (newStr.length - 1 != i && newStr.length - 2 != i && newStr.length - 3 != i && (newStr.length <= 4 || newStr.length - 4 != i)) {
         strBuilder.append(inputRule)
