@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldario.basemodule.base.AppManager;
 import com.weldario.basemodule.common.Logger;
+import com.weldario.basemodule.constants.RouterConstants;
 import com.weldario.basemodule.utils.CommonUtils;
 
 public class ReflectUtils {
@@ -182,7 +183,7 @@ public class ReflectUtils {
      * description 跳转登陆页
      */
     public static void navigationToLogin(Context context) {
-        Intent intent = getIntent(context, "com.weldario.wms.view.LoginActivity");
+        Intent intent = getIntent(context, RouterConstants.PATH_LOGIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("actionCode", 0);
         startActivity(context, intent);

@@ -8,6 +8,7 @@ import com.weldario.basemodule.model.app_model.SplashPicModel;
 import com.weldario.basemodule.model.app_model.WelcomeModel;
 import com.weldario.basemodule.model.login_model.ConfigInfo;
 import com.weldario.basemodule.model.mine_model.MineInfoModel;
+import com.weldario.wms.constants.LoginConstants;
 
 import io.reactivex.Observable;
 
@@ -66,11 +67,9 @@ public class AppApi {
      * 接口参数配置
      */
     public Observable<HttpResult<ConfigInfo>> requestConfig(){
-        // Platform "2" is the same value as LoginConstants.PLATFORM_VALUE and the literal in
-        // requestSplashImg; keep them in step.
         HashMap<String, String> maps = HttpParam
                 .createParams(true)
-                .putParam("platform", "2")
+                .putParam(LoginConstants.PLATFORM, LoginConstants.PLATFORM_VALUE)
                 .end();
         return appService.requestConfig(maps);
     }
@@ -81,7 +80,7 @@ public class AppApi {
     public Observable<HttpResult<SplashPicModel>> requestSplashImg(){
         HashMap<String, String> map = HttpParam
                 .createParams(true)
-                .putParam("platform", "2")
+                .putParam(LoginConstants.PLATFORM, LoginConstants.PLATFORM_VALUE)
                 .end();
         return appService.requestSplashImg(map);
     }

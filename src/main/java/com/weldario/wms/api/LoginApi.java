@@ -10,6 +10,7 @@ import com.weldario.basemodule.http.api.LoginService;
 import com.weldario.basemodule.http.api.RetroAPIFactory;
 import com.weldario.basemodule.model.login_model.PasswordPrepareModel;
 import com.weldario.basemodule.model.login_model.UserInfo;
+import com.weldario.wms.constants.LoginConstants;
 
 import io.reactivex.Observable;
 
@@ -79,13 +80,12 @@ public class LoginApi {
      * 登陆验证码获取
      */
     public Observable<HttpResult<String>> getCode(String mobile) {
-        // Type is fixed at "2", the value of LoginConstants.TYPE_PHONE_NUM_PWD_LOGIN; the version
-        // name is read on every call.
+        // The version name is read on every call.
         HashMap<String, String> maps = HttpParam
                 .createParams(true)
                 .putParam("mobile", mobile)
-                .putParam("platform", "2")
-                .putParam("type", "2")
+                .putParam(LoginConstants.PLATFORM, LoginConstants.PLATFORM_VALUE)
+                .putParam("type", LoginConstants.TYPE_PHONE_NUM_PWD_LOGIN)
                 .putParam("version", BaseApplication.getInstance().getVersionName())
                 .end();
         return mineService.getCode(maps);
@@ -101,7 +101,7 @@ public class LoginApi {
         HashMap<String, Object> maps = HttpParamObj
                 .createParams(true)
                 .putParam("mobile", mobile)
-                .putParam("platform", "2")
+                .putParam(LoginConstants.PLATFORM, LoginConstants.PLATFORM_VALUE)
                 .putParam("type", type.getType())
                 .putParam("version", BaseApplication.getInstance().getVersionName())
                 .end();

@@ -8,8 +8,5 @@ public class LoginConstants {
     public static final String TYPE_VERIFY_CODE_LOGIN = "1";
     public static final String TYPE_PHONE_NUM_PWD_LOGIN = "2";
     public static final String PLATFORM = "platform";
-    /**
-     * Matches the literal "2" that AppApi and LoginApi send for platform.
-     */
     public static final String PLATFORM_VALUE = "2";
 }

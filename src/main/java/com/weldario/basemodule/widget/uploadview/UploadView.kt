@@ -72,8 +72,7 @@ class UploadView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
         val typeArray = context?.obtainStyledAttributes(attrs, R.styleable.UploadView)
         if (typeArray != null) {
             mUploadViewStrTvStr = typeArray.getString(R.styleable.UploadView_uploadview_text)
-            // Default 0 is MODEL_NO_PIC when the XML attribute is absent.
-            mModel = typeArray.getInt(R.styleable.UploadView_uploadview_model, 0)
+            mModel = typeArray.getInt(R.styleable.UploadView_uploadview_model, MODEL_NO_PIC)
         }
         typeArray?.recycle()
 

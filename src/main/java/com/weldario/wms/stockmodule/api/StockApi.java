@@ -9,6 +9,7 @@ import com.weldario.basemodule.model.stock_model.StockInDetailModel;
 import com.weldario.basemodule.model.stock_model.StockInListModel;
 import com.weldario.basemodule.model.stockout_model.StockOutDetailModel;
 import com.weldario.basemodule.model.stockout_model.StockOutModel;
+import com.weldario.resmodule.constants.CommonConstants;
 
 import io.reactivex.Observable;
 
@@ -52,11 +53,11 @@ public class StockApi {
      * 入库明细列表
      */
     public Observable<HttpResult<PageInfo<StockInListModel>>> getStockInList(int pageNum) {
-        // Page size is fixed at 15, and both values are sent as strings. For example, page 2 sends
-        // pageNum "2" and pageSize "15".
+        // Page size is fixed at CommonConstants.ROWS, and both values are sent as strings. For
+        // example, page 2 sends pageNum "2" and pageSize "15".
         final HashMap<String, Object> map = HttpParamObj.createParams()
                 .putParam("pageNum", String.valueOf(pageNum))
-                .putParam("pageSize", String.valueOf(15))
+                .putParam("pageSize", String.valueOf(CommonConstants.ROWS))
                 .end();
         return stockService.getStockInList(map);
     }
@@ -74,7 +75,7 @@ public class StockApi {
     public Observable<HttpResult<PageInfo<StockOutModel>>> getStockOutList(int pageNum) {
         final HashMap<String, Object> map = HttpParamObj.createParams()
                 .putParam("pageNum", String.valueOf(pageNum))
-                .putParam("pageSize", String.valueOf(15))
+                .putParam("pageSize", String.valueOf(CommonConstants.ROWS))
                 .end();
         return stockService.getStockOutList(map);
     }

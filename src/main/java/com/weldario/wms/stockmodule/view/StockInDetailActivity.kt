@@ -1,6 +1,7 @@
 package com.weldario.wms.stockmodule.view
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -108,17 +109,17 @@ class StockInDetailActivity : BaseActivity<StockInDetailPresenter>(), StockInDet
         //已入库 展示 实际入库总量
         if (model.state == "3") {
             findViewById<TextView>(R.id.tv_num).setMoreStyle(
-                    TextMoreStyle.builder(actualTotal).setTextSize(14.dp2px()).setTextStyle(1).build(),
-                    TextMoreStyle.builder("吨 ").setTextSize(14.dp2px()).setTextStyle(0).build(),
-                    TextMoreStyle.builder(actualNum).setTextSize(14.dp2px()).setTextStyle(1).build(),
-                    TextMoreStyle.builder("托").setTextSize(14.dp2px()).setTextStyle(0).build()
+                    TextMoreStyle.builder(actualTotal).setTextSize(14.dp2px()).setTextStyle(Typeface.BOLD).build(),
+                    TextMoreStyle.builder("吨 ").setTextSize(14.dp2px()).setTextStyle(Typeface.NORMAL).build(),
+                    TextMoreStyle.builder(actualNum).setTextSize(14.dp2px()).setTextStyle(Typeface.BOLD).build(),
+                    TextMoreStyle.builder("托").setTextSize(14.dp2px()).setTextStyle(Typeface.NORMAL).build()
             )
         } else {
             findViewById<TextView>(R.id.tv_num).setMoreStyle(
-                    TextMoreStyle.builder(planTotal).setTextSize(14.dp2px()).setTextStyle(1).build(),
-                    TextMoreStyle.builder("吨 ").setTextSize(14.dp2px()).setTextStyle(0).build(),
-                    TextMoreStyle.builder(planNum).setTextSize(14.dp2px()).setTextStyle(1).build(),
-                    TextMoreStyle.builder("托").setTextSize(14.dp2px()).setTextStyle(0).build()
+                    TextMoreStyle.builder(planTotal).setTextSize(14.dp2px()).setTextStyle(Typeface.BOLD).build(),
+                    TextMoreStyle.builder("吨 ").setTextSize(14.dp2px()).setTextStyle(Typeface.NORMAL).build(),
+                    TextMoreStyle.builder(planNum).setTextSize(14.dp2px()).setTextStyle(Typeface.BOLD).build(),
+                    TextMoreStyle.builder("托").setTextSize(14.dp2px()).setTextStyle(Typeface.NORMAL).build()
             )
         }
         findViewById<TextView>(R.id.tv_company).text = model.upStreamCompanyName
@@ -185,7 +186,7 @@ class StockInDetailActivity : BaseActivity<StockInDetailPresenter>(), StockInDet
 
             for (datasPic in datasPicList) {
                 // One preview bean per picture, added in list order to keep indexes aligned.
-                var bean = ImageBean(2)
+                var bean = ImageBean(ImageBean.TYPE_NET)
                 bean.netPath = datasPic.src
                 ticketsPahtImageBean.add(bean)
             }

@@ -157,8 +157,7 @@ class StockOutDetailActivity : BaseActivity<StockOutDetailPresenter>(), StockOut
             // so the old entries are never shown.
             ticketsPahtImageBean.clear()
             for (item in datasPicList) {
-                // type 2: image loaded from a network path
-                val itemImageBean = ImageBean(2)
+                val itemImageBean = ImageBean(ImageBean.TYPE_NET)
                 itemImageBean.netPath = item.src
                 ticketsPahtImageBean.add(itemImageBean)
             }
