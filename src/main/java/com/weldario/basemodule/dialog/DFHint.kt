@@ -27,13 +27,7 @@ class DFHint : DFBase() {
         initBundle()
         // A dialog with at least one button can't be closed by back or outside touch, so the user
         // must pick a button.
-        setCancelable(
-            if (mLeftStr.isNullOrEmpty() && mRightStr.isNullOrEmpty()) {
-                true
-            } else {
-                false
-            }
-        )
+        setCancelable(mLeftStr.isNullOrEmpty() && mRightStr.isNullOrEmpty())
         return R.layout.bm_df_hint
     }
 

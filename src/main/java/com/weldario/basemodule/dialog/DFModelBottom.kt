@@ -41,7 +41,7 @@ class DFModelBottom<T : DFModelBean> : DFBase() {
     }
 
     override fun initViews(view: View?) {
-        (requireView().findViewById(R.id.title_tv) as TextView).text = mTitle
+        requireView().findViewById<TextView>(R.id.title_tv).text = mTitle
         initEvent()
         initRv()
     }

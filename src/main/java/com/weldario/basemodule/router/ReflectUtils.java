@@ -51,8 +51,7 @@ public class ReflectUtils {
         // The fragment needs a public no-argument constructor. Any failure, such as a missing
         // class or a wrong type, returns null, so callers must check.
         try {
-            Fragment fragment = (Fragment) Class.forName(fname).newInstance();
-            return fragment;
+            return (Fragment) Class.forName(fname).newInstance();
         } catch (Exception e) {
             Logger.d("error--->", e.toString());
             return null;

@@ -73,7 +73,7 @@ class ForgetPasswordPresenter(view: ForgetPasswordContract.View)
 
         // take(61) emits ticks 0..60. Tick 0 shows 60 and tick 59 shows 1. Tick 60 reports the
         // countdown as finished, with TIME.
-        val d = Observable.interval(0, 1, TimeUnit.SECONDS)
+        mCd.add(Observable.interval(0, 1, TimeUnit.SECONDS)
             .take((TIME + 1).toLong())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
@@ -85,8 +85,7 @@ class ForgetPasswordPresenter(view: ForgetPasswordContract.View)
                     }
                     mView.refreshDownCount(false, TIME - t.toInt())
                 }
-            })
-        mCd.add(d)
+            }))
     }
 
     override fun onDestroy() {

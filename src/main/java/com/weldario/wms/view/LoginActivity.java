@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // This upgrade check runs every time the view is built, before the saved-session shortcut
         // below can leave the screen.
         Beta.checkUpgrade(false,false);
-        iv_clear = (ImageView) this.findViewById(R.id.iv_clear);
-        et_username = (EditText) this.findViewById(R.id.et_username);
+        iv_clear = this.findViewById(R.id.iv_clear);
+        et_username = this.findViewById(R.id.et_username);
         et_username.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -199,8 +199,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
         });
 
-        iv_clear_password = (ImageView) this.findViewById(R.id.iv_clear_password);
-        et_pwd = (EditText) this.findViewById(R.id.et_pwd);
+        iv_clear_password = this.findViewById(R.id.iv_clear_password);
+        et_pwd = this.findViewById(R.id.et_pwd);
         et_pwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
         });
 
-        cb_hide_password = (CheckBox) this.findViewById(R.id.cb_hide_password);
+        cb_hide_password = this.findViewById(R.id.cb_hide_password);
         cb_hide_password.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -245,9 +245,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
         });
 
-        tv_forget_password = (TextView) this.findViewById(R.id.tv_forget_password);
+        tv_forget_password = this.findViewById(R.id.tv_forget_password);
 
-        tv_login = (TextView) this.findViewById(R.id.tv_login);
+        tv_login = this.findViewById(R.id.tv_login);
         // 用户名和密码都校验通过时，登录按钮才可点击
         addDisposable(Observable.combineLatest(
                 RxTextView.textChanges(et_username).map(CharSequence::toString)

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         index = index >= mTitles.size() ? mTitles.size() - 1 : index;
         mTabEntities = new ArrayList<>();
         mFragments = new ArrayList<>();
-        commonTab = (CommonTabLayout)findViewById(R.id.ctl_bottom);
+        commonTab = findViewById(R.id.ctl_bottom);
         for (int i = 0; i < mTitles.size(); i++) {
             mTabEntities.add(new TabEntity(mTitles.get(i), mIconSelectIds.get(i), mIconUnselectedIds.get(i)));
         }

@@ -189,7 +189,7 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
 
             // The map runs on the io scheduler and fills every buffer before onNext reads them
             // through refreshTitleData and refreshPie.
-            val observable = InventoryModuleApi.getWarehouseDataOverview(mSelectWarehouseSelectListResponseModel.run { this!!.warehouseId }).observeOn(Schedulers.io()).map {
+            val observable = InventoryModuleApi.getWarehouseDataOverview(mSelectWarehouseSelectListResponseModel!!.warehouseId).observeOn(Schedulers.io()).map {
                 it.data?.let { data ->
                     mCurrentStockNumberTon.clear()
                     mCurrentStockNumberTon.append(data.stockInTotalTonnage)

@@ -59,7 +59,7 @@ class StockInDetailActivity : BaseActivity<StockInDetailPresenter>(), StockInDet
 
         adapterPic = object : CommonAdapter<ItemImageModel>(mContext, R.layout.picture_evidence_recycle_item, datasPicList) {
             override fun convert(holder: CustomViewHolder, pahtModel: ItemImageModel, b: Int) {
-                val ivpicture = holder.getView<View>(R.id.iv_picture_evidence_img) as ImageView
+                val ivpicture = holder.getView<ImageView>(R.id.iv_picture_evidence_img)
 
                 ivpicture.glideIntoAsBitmapPath(pahtModel.src)
                 ivpicture.setOnClickListener {
