@@ -107,14 +107,14 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
 
             // map runs on the main thread, where getSelectWarehouseModelList reads the list, so the
             // list and the selection are rebuilt there before onNext sees the result.
-            val zip = InventoryModuleApi.selectWarehouseList.observeOn(AndroidSchedulers.mainThread()).map {
-                it.data?.let { l ->
+            val observable = InventoryModuleApi.selectWarehouseList.observeOn(AndroidSchedulers.mainThread()).map {
+                it.data?.let { list ->
 
                     mAllWarehouseSelectListResponseModelList.clear()
 
                     // Only valid warehouses are kept. return@forEach skips an invalid model, so an
                     // invalid model can neither enter the list nor replace the selection.
-                    l.forEach { model ->
+                    list.forEach { model ->
                         if (!model.isInvalid()) {
                             mAllWarehouseSelectListResponseModelList.add(model)
                         } else return@forEach
@@ -132,7 +132,7 @@ class InventoryPresenter(view: InventoryContract.View) : InventoryContract.Prese
                 it
             }
 
-            subscribe(zip, object : CommonObserver<List<WarehouseSelectListResponseModel>>(v.context, false) {
+            subscribe(observable, object : CommonObserver<List<WarehouseSelectListResponseModel>>(v.context, false) {
                 override fun onNext(t: List<WarehouseSelectListResponseModel>) {
 
                     // selectFirst is the path net() takes when nothing is selected. It picks the

@@ -58,15 +58,15 @@ class StockInDetailActivity : BaseActivity<StockInDetailPresenter>(), StockInDet
     override fun initView(savedInstanceState: Bundle?) {
 
         adapterPic = object : CommonAdapter<ItemImageModel>(mContext, R.layout.picture_evidence_recycle_item, datasPicList) {
-            override fun convert(holder: CustomViewHolder, pahtModel: ItemImageModel, b: Int) {
+            override fun convert(holder: CustomViewHolder, pahtModel: ItemImageModel, position: Int) {
                 val ivpicture = holder.getView<ImageView>(R.id.iv_picture_evidence_img)
 
                 ivpicture.glideIntoAsBitmapPath(pahtModel.src)
                 ivpicture.setOnClickListener {
-                    // The preview opens on the tapped picture because index b lines up with
+                    // The preview opens on the tapped picture because position lines up with
                     // ticketsPahtImageBean.
                     PhotoPreview.builder().setPhotos(ticketsPahtImageBean)
-                            .setCurrentItem(b)
+                            .setCurrentItem(position)
                             .start(this@StockInDetailActivity)
                 }
             }

@@ -57,15 +57,15 @@ class PhoneNumberEditText : CleanEditText {
   }
 
   private fun initEt() {
-    val b = StringBuilder()
+    val textBeforeChange = StringBuilder()
     this.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable?) {
       }
 
       // Snapshot of the text before each edit. It is restored when an edit brings in a non-digit.
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        b.clear()
-        b.append(s.toString())
+        textBeforeChange.clear()
+        textBeforeChange.append(s.toString())
       }
 
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -80,8 +80,8 @@ class PhoneNumberEditText : CleanEditText {
         // is detached so the replace does not re-enter this method.
         if (!newStr.matches(Regex("\\d+"))) {
           this@PhoneNumberEditText.removeTextChangedListener(this)
-          this@PhoneNumberEditText.text?.replace(0,this@PhoneNumberEditText.text!!.length, b.toString())
-          this@PhoneNumberEditText.setSelection(b.toString().length)
+          this@PhoneNumberEditText.text?.replace(0,this@PhoneNumberEditText.text!!.length, textBeforeChange.toString())
+          this@PhoneNumberEditText.setSelection(textBeforeChange.toString().length)
           this@PhoneNumberEditText.addTextChangedListener(this)
           return
         }

@@ -67,14 +67,14 @@ class TaryCodeEditText : CleanEditText {
   }
 
   private fun initEt() {
-    val b = StringBuilder()
+    val textBeforeChange = StringBuilder()
     this.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable?) {
       }
 
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        b.clear()
-        b.append(s.toString())
+        textBeforeChange.clear()
+        textBeforeChange.append(s.toString())
       }
 
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -94,9 +94,9 @@ class TaryCodeEditText : CleanEditText {
           this@TaryCodeEditText.text?.replace(
             0,
             this@TaryCodeEditText.text!!.length,
-            b.toString()
+            textBeforeChange.toString()
           )
-          this@TaryCodeEditText.setSelection(b.toString().length)
+          this@TaryCodeEditText.setSelection(textBeforeChange.toString().length)
           this@TaryCodeEditText.addTextChangedListener(this)
           callback()
           return
