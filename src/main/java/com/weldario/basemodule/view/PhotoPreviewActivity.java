@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
         }
         int watermark = getIntent().getIntExtra(PhotoPreview.EXTRA_WATERMARK_LAYOUT, 0);
         if (watermark != 0) {
-            LayoutInflater.from(this).inflate(watermark, (FrameLayout) findViewById(R.id.preview_watermark_fl), true);
+            LayoutInflater.from(this).inflate(watermark, findViewById(R.id.preview_watermark_fl), true);
         }
         TextView indexTv = findViewById(R.id.preview_index_tv);
         ViewPager pager = findViewById(R.id.preview_vp);

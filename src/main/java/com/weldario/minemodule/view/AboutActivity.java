@@ -1,5 +1,6 @@
 package com.weldario.minemodule.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -28,9 +29,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void configToolbar(CustomToolbar toolbar) {
-        // Title colour -1 is 0xFFFFFFFF, opaque white, matching the white back arrow.
+        // Opaque white title, matching the white back arrow.
         toolbar.setToolbarVisible(true)
-                .setTitleColor(-1)
+                .setTitleColor(Color.WHITE)
                 .setElevation(0)
                 .setToolbarVisible(true)
                 .setLeftIcon(R.drawable.back_arrow_white)
@@ -79,12 +80,12 @@ public class AboutActivity extends BaseActivity {
      */
     @Override
     protected void initView(Bundle savedInstanceState) {
-       fl_bg=(FrameLayout)findViewById(R.id.fl_bg);
-       tv_contact=(TextView)findViewById(R.id.tv_contact);
-       tv_fax=(TextView)findViewById(R.id.tv_fax);
-       tv_email=(TextView)findViewById(R.id.tv_email);
-       tv_address=(TextView)findViewById(R.id.tv_address);
-       iv_map=(ImageView)findViewById(R.id.iv_map);
+       fl_bg=findViewById(R.id.fl_bg);
+       tv_contact=findViewById(R.id.tv_contact);
+       tv_fax=findViewById(R.id.tv_fax);
+       tv_email=findViewById(R.id.tv_email);
+       tv_address=findViewById(R.id.tv_address);
+       iv_map=findViewById(R.id.iv_map);
     }
 
     @Override

@@ -40,7 +40,7 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
     private val mState: ArrayList<String> by lazy {
         // Read lazily, so a missing argument only throws on first access, not when the fragment is
         // created.
-        arguments?.getStringArrayList("state") ?: throw java.lang.IllegalArgumentException("未传递参数state")
+        arguments?.getStringArrayList("state") ?: throw IllegalArgumentException("未传递参数state")
 
     }
 
@@ -119,15 +119,15 @@ class StockOutListedFragment : BaseFragment<StockOutListPresenter>() , StockOutL
                     if (model.state == "3"){
                         holder.getView<TextView>(R.id.tv_num)
                             .setMoreStyle(
-                                TextMoreStyle.builder("$fixCount").setTextSize(17.dp2px()).build(),
+                                TextMoreStyle.builder(fixCount).setTextSize(17.dp2px()).build(),
                                 TextMoreStyle.builder("吨 ").setTextSize(14.dp2px()).build(),
-                                TextMoreStyle.builder("$fixCountNum").setTextSize(17.dp2px()).build(),
+                                TextMoreStyle.builder(fixCountNum).setTextSize(17.dp2px()).build(),
                                 TextMoreStyle.builder("托").setTextSize(14.dp2px()).build()
                             )
                     }else{
                         holder.getView<TextView>(R.id.tv_num)
                             .setMoreStyle(
-                                TextMoreStyle.builder("$targetNum").setTextSize(17.dp2px()).build(),
+                                TextMoreStyle.builder(targetNum).setTextSize(17.dp2px()).build(),
                                 TextMoreStyle.builder("吨 ").setTextSize(14.dp2px()).build()
                             )
                     }
